@@ -351,6 +351,7 @@ public class DateMask {
 		}
 		Calendar tmpDate = Calendar.getInstance();
 		tmpDate.set(year, month - 1, day, 0, 0, 0);
+		tmpDate.set(Calendar.MILLISECOND, 0);
 		if (tmpDate.get(Calendar.YEAR) == year
 				&& tmpDate.get(Calendar.MONTH) == month - 1
 				&& tmpDate.get(Calendar.DAY_OF_MONTH) == day) {
@@ -540,14 +541,14 @@ public class DateMask {
 		Calendar currDate = Calendar.getInstance();
 		currDate.setTime(new Date());
 		if (hhStr.length() < HH_PART.length()) {
-			String currHour = String.valueOf(currDate.get(Calendar.HOUR_OF_DAY));
+			String currHour = String.format("%02d", currDate.get(Calendar.HOUR_OF_DAY));
 			hhStr = currHour.substring(0, currHour.length()- hhStr.length())+ hhStr;
 		}
 		if (mmStr.length() < MM_PART.length()) {
 			if (mmStr.length() > 0) {
 				mmStr = "0" + mmStr;
 			} else {
-				mmStr = String.valueOf(currDate.get(Calendar.MINUTE));
+				mmStr = String.format("%02d", currDate.get(Calendar.MINUTE));
 			}
 		}
 		if (ssStr.length() < SS_PART.length()) {

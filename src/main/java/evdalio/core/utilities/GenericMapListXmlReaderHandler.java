@@ -54,7 +54,7 @@ public class GenericMapListXmlReaderHandler extends BaseSAXHandler {
 			Object valueObject=null;
 			Class clazz=dataTypeRepository.get(currentKey);
 			if(clazz==Timestamp.class){
-				datePattern="yyyy-MM-dd hh:mm:ss";
+				datePattern="yyyy-MM-dd HH:mm:ss";
 			}else if(clazz==Date.class){
 				datePattern="yyyy-MM-dd";
 			}

@@ -28,7 +28,7 @@ public class InterfaceFileUtilities {
 	 */
 	private static TraceProducer tracer = ((TraceManager) MKernelIOCFactory
 			.getIocContainer().getService("traceManager"))
-			.createTraceProducer(ExcelUtilities.class.getName());
+			.createTraceProducer(InterfaceFileUtilities.class.getName());
 
 	private InterfaceFileUtilities() {
 		// Empty;

@@ -85,18 +85,21 @@ public class NumericFormatUtilities {
 						.getDecimalFormatSymbols().getDecimalSeparator();
 
 				// Make the optional fraction digits of the pattern mandatory.
-				String pattern = ((DecimalFormat) format).toPattern();
+				String pattern = ((DecimalFormat) format).toLocalizedPattern();
 				String[] segment = StringUtils
 						.split(pattern, decimalSeparator);
 				String fractionSegment = segment[1];
 				fractionSegment = StringUtils.replace(fractionSegment, "#", "0");
-				// After applyPattern the minimum fraction digits equal the maximum, replacing
+				// After applyLocalizedPattern the minimum fraction digits equal the maximum, replacing
 				// minFractionDigits, and the pattern resets integer digit limits, hence the two
 				// calls below.
 				pattern = segment[0] + decimalSeparator + fractionSegment;
-				((DecimalFormat) format).applyPattern(pattern);
+				((DecimalFormat) format).applyLocalizedPattern(pattern);
 				format.setMaximumIntegerDigits(maxIntegerDigits);
-				format.setMinimumIntegerDigits(minIntegerDigits);
+				// -1 keeps the minimum integer digits of the applied pattern.
+				if (minIntegerDigits != -1) {
+					format.setMinimumIntegerDigits(minIntegerDigits);
+				}
 
 			}
 		}

@@ -8,26 +8,35 @@ public class CRProgressiveCeiling implements RoundIF {
 	public BigDecimal round(int intDecimalLen, BigDecimal bdOri) {
 		String strValue = bdOri.toString();
 
-		// strip trailing zeros from the textual value
-		while (strValue.trim().lastIndexOf("0") == (strValue.length() - 1)) {
+		// strip trailing zeros from the fraction, so that any digit cut off below is non-zero
+		while (strValue.indexOf(".") > 0 && strValue.trim().lastIndexOf("0") == (strValue.length() - 1)) {
 			strValue = strValue.substring(0, strValue.length() - 1);
 		}
 
 		int indexOfDot = strValue.indexOf(".");
+		boolean isCut = false;
 
-		// At zero or fewer places the fraction is dropped: 12.75 gives 12.
+		// At zero or fewer places the fraction is dropped: 12.75 gives 13.
 		if (intDecimalLen <= 0) {
 			if (indexOfDot > 0) {
+				isCut = indexOfDot < strValue.length() - 1;
 				strValue = strValue.substring(0, indexOfDot);
 			}
 		} else {
-			int intIndexOfLastLetter = indexOfDot + intDecimalLen;
+			int intIndexOfLastLetter = indexOfDot + intDecimalLen + 1;
 
-			strValue = strValue.substring(0, intIndexOfLastLetter);
+			if (indexOfDot > 0 && intIndexOfLastLetter < strValue.length()) {
+				isCut = true;
+				strValue = strValue.substring(0, intIndexOfLastLetter);
+			}
 		}
 
-		// Digits are only cut from the text, never increased, so this truncates toward zero.
 		BigDecimal bdResult = new BigDecimal(strValue);
+
+		// A non-zero digit was cut off: it carries into the last kept digit, away from zero.
+		if (isCut) {
+			bdResult = bdResult.add(BigDecimal.valueOf(bdOri.signum()).movePointLeft(Math.max(intDecimalLen, 0)));
+		}
 
 		return bdResult;
 	}

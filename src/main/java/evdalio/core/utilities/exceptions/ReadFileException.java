@@ -1,0 +1,8 @@
+package evdalio.core.utilities.exceptions;
+
+public class ReadFileException extends Exception {
+
+	public ReadFileException(Throwable cause) {
+		super(cause);
+	}
+}
