@@ -342,6 +342,10 @@ public class DateMask {
 			if (strDatePart.equals(YEAR_PART_MEDIUM)) {
 				year = Integer.parseInt(st.nextToken());
 			}
+			// A two-digit year is taken in the current century, as autoCompleteDateString fills it.
+			if (strDatePart.equals(YEAR_PART_SHORT)) {
+				year = Calendar.getInstance().get(Calendar.YEAR) / 100 * 100 + Integer.parseInt(st.nextToken());
+			}
 			if (strDatePart.equals(MONTH_PART)) {
 				month = Integer.parseInt(st.nextToken());
 			}
@@ -472,7 +476,11 @@ public class DateMask {
 			}
 		}
 		if (dayStr.length() < DAY_PART.length()) {
-			dayStr = "0" + dayStr;
+			if (dayStr.length() > 0) {
+				dayStr = "0" + dayStr;
+			} else {
+				dayStr = String.format("%02d", currDate.get(Calendar.DAY_OF_MONTH));
+			}
 		}
 		StringBuffer result = new StringBuffer();
 
@@ -484,6 +492,10 @@ public class DateMask {
 
 			if (part.equals(YEAR_PART_MEDIUM)) {
 				result.append(yearStr);
+			}
+
+			if (part.equals(YEAR_PART_SHORT)) {
+				result.append(yearStr.substring(yearStr.length() - YEAR_PART_SHORT.length()));
 			}
 
 			if (part.equals(MONTH_PART)) {
@@ -541,8 +553,11 @@ public class DateMask {
 		Calendar currDate = Calendar.getInstance();
 		currDate.setTime(new Date());
 		if (hhStr.length() < HH_PART.length()) {
-			String currHour = String.format("%02d", currDate.get(Calendar.HOUR_OF_DAY));
-			hhStr = currHour.substring(0, currHour.length()- hhStr.length())+ hhStr;
+			if (hhStr.length() > 0) {
+				hhStr = "0" + hhStr;
+			} else {
+				hhStr = String.format("%02d", currDate.get(Calendar.HOUR_OF_DAY));
+			}
 		}
 		if (mmStr.length() < MM_PART.length()) {
 			if (mmStr.length() > 0) {

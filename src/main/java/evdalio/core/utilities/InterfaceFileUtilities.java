@@ -119,10 +119,13 @@ public class InterfaceFileUtilities {
 		// No header line is written, so a reader of this file must supply column names through
 		// getColumnNames, or its first record is taken as the header.
 		FileOutputStream fos = new FileOutputStream(fileName);
-		for (Object obj : records) {
-			write(fos, obj, fields, separator);
+		try {
+			for (Object obj : records) {
+				write(fos, obj, fields, separator);
+			}
+		} finally {
+			fos.close();
 		}
-		fos.close();
 	}
 
 	public static void readFile(InputStream inputStream,
@@ -138,11 +141,12 @@ public class InterfaceFileUtilities {
 						reader.getSeparator());
 			}
 
-			// i counts data lines from 0, not counting a header. The loop stops once ready()
-			// reports no input available without blocking, and the last-line flag below is
-			// computed the same way.
-			for (int i = 0; bufferedReader.ready(); i++) {
-				String line = bufferedReader.readLine();
+			// i counts data lines from 0, not counting a header. The loop reads to the end of the
+			// stream; the next line is read ahead so that the last-line flag below is known.
+			String nextLine = bufferedReader.readLine();
+			for (int i = 0; nextLine != null; i++) {
+				String line = nextLine;
+				nextLine = bufferedReader.readLine();
 				// A true result means the reader handled the raw line itself and no bean is built
 				// for it.
 				boolean consumed = reader.readLine(line, i);
@@ -150,7 +154,7 @@ public class InterfaceFileUtilities {
 					Object record = readFlattenTxt(line,
 							reader.getMappingClazz(), fields,
 							reader.getSeparator());
-					reader.readLine(record, false, !bufferedReader.ready());
+					reader.readLine(record, false, nextLine == null);
 				}
 			}
 		} catch (Exception e) {

@@ -81,6 +81,8 @@ public class NumericFormatUtilities {
 												// with a
 			// DecimalFormat
 			if ((currency || groupingUsed) && maxFractionDigits > 0) {
+				// The pattern shows maxFractionDigits fraction digits, also where the locale's has none.
+				format.setMaximumFractionDigits(maxFractionDigits);
 				char decimalSeparator = ((DecimalFormat) format)
 						.getDecimalFormatSymbols().getDecimalSeparator();
 

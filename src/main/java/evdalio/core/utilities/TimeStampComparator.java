@@ -15,15 +15,16 @@ public class TimeStampComparator implements Comparator<String> {
 	}
 	
 	public int compare(String s1, String s2) {
-		// A string that fails to parse is treated as the current time, so it sorts after past
-		// dates and before future ones.
+		// A string that fails to parse is treated as the current time, the same for both sides,
+		// so it sorts after past dates and before future ones.
+		Date now = new Date();
 		Date d1 = DateUtilities.parseDate(s1, format);
 		if(d1 == null) {
-			d1 = new Date();
+			d1 = now;
 		}
 		Date d2 = DateUtilities.parseDate(s2, format);
 		if(d2 == null) {
-			d2 = new Date();
+			d2 = now;
 		}
 		Timestamp t1 = new Timestamp(d1.getTime());
 		Timestamp t2 = new Timestamp(d2.getTime());

@@ -4,7 +4,7 @@ import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -53,8 +53,8 @@ public class XmlUtilities {
 	private static SAXReader reader;
 
 	static {
-		// One SAXReader is shared by every loadXML call. The features are set in order, so if one
-		// throws, the later ones are not set and the error is only logged.
+		// One SAXReader is shared by every loadXML call, one call at a time. The features are set
+		// in order, so if one throws, the later ones are not set and the error is only logged.
 		try {
 			reader = new SAXReader();
 			// Do not resolve external entities or DTDs
@@ -71,7 +71,7 @@ public class XmlUtilities {
 	private XmlUtilities() {
 	}
 
-	public static Document loadXML(File file) {
+	public static synchronized Document loadXML(File file) {
 		Document document = null;
 		try {
 			// Returns null when parsing fails; the error is only logged.
@@ -82,7 +82,7 @@ public class XmlUtilities {
 		return document;
 	}
 
-	public static Document loadXML(InputStream stream) {
+	public static synchronized Document loadXML(InputStream stream) {
 
 		Document document = null;
 
@@ -94,7 +94,7 @@ public class XmlUtilities {
 		return document;
 	}
 
-	public static Document loadXML(InputSource inputSource) {
+	public static synchronized Document loadXML(InputSource inputSource) {
 
 		Document document = null;
 
@@ -310,11 +310,10 @@ public class XmlUtilities {
 	 * @return void
 	 */
 	public static void writeDocument(String path, Document document) {
-		try {
+		try (FileOutputStream out = new FileOutputStream(new File(path))) {
 			OutputFormat format = OutputFormat.createPrettyPrint();
 			format.setEncoding("utf-8");
-			XMLWriter writer = new XMLWriter(new FileWriter(new File(path)),
-					format);
+			XMLWriter writer = new XMLWriter(out, format);
 			writer.write(document);
 			writer.close();
 		} catch (IOException e) {

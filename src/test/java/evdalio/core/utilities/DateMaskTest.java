@@ -58,6 +58,7 @@ public class DateMaskTest {
 		assertEquals(date(2026, 3, 5, 0, 0, 0), DateMask.convertStringToDate("05.03.2026", Locale.GERMANY, STYLE));
 		assertEquals(date, DateMask.convertStringToDateTime("03/05/2026 14:07:09", Locale.US, STYLE));
 		assertEquals(date(2026, 3, 5, 14, 0, 0), DateMask.convertStringToDateTime("03/05/2026 14", Locale.US, STYLE));
+		assertEquals(date(2026, 3, 5, 0, 0, 0), DateMask.convertStringToDate("03/05/26", Locale.US, DateFormat.SHORT));
 		assertRefused("02/30/2026", Locale.US);
 		assertRefused("03/__/2026", Locale.US);
 		assertRefused(" ", Locale.US);
@@ -69,7 +70,10 @@ public class DateMaskTest {
 		assertEquals("03/05/2026", DateMask.autoCompleteDateString("03/05/26__", Locale.US, STYLE));
 		assertEquals("03/05/" + year, DateMask.autoCompleteDateString("03/05/____", Locale.US, STYLE));
 		assertEquals("05.03." + year, DateMask.autoCompleteDateString("05.03.", Locale.GERMANY, STYLE));
+		assertEquals("03/05/26", DateMask.autoCompleteDateString("03/05/26", Locale.US, DateFormat.SHORT));
+		assertEquals(DateMask.convertDateToString(new Date(), Locale.US, STYLE), DateMask.autoCompleteDateString("__/__/____", Locale.US, STYLE));
 		assertEquals("03/05/2026 14:07:09", DateMask.autoCompleteDateTimeString("03/05/2026 14:07:09", Locale.US, STYLE));
+		assertEquals("03/05/2026 03:07:09", DateMask.autoCompleteDateTimeString("03/05/2026 3:07:09", Locale.US, STYLE));
 		String completed = DateMask.autoCompleteDateTimeString("03/05/2026 __:__:09", Locale.US, STYLE);
 		assertTrue(completed, completed.matches("03/05/2026 \\d{2}:\\d{2}:09"));
 		assertEquals("", DateMask.autoCompleteDateTimeString("", Locale.US, STYLE));

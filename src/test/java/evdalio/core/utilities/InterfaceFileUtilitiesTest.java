@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,6 +116,13 @@ public class InterfaceFileUtilitiesTest {
 		assertEquals(2, maps.records.size());
 		assertEquals("30", ((Map) maps.records.get(0)).get("age"));
 		assertEquals("", ((Map) maps.records.get(1)).get("born"));
+
+		// A stream that has no bytes ready between its parts, as a pipe or a network stream can.
+		CollectingReader parts = new CollectingReader(FIELDS, Map.class);
+		InterfaceFileUtilities.readFile(new SequenceInputStream(new ByteArrayInputStream("Ann|30||\n".getBytes()),
+				new ByteArrayInputStream("Bob|||\n".getBytes())), parts);
+		assertEquals(2, parts.records.size());
+		assertEquals(Arrays.asList(false, true), parts.lastFlags);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package evdalio.core.utilities;
 
 import static org.junit.Assert.assertEquals;
 
+import java.text.NumberFormat;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -23,5 +24,15 @@ public class NumericFormatUtilitiesTest {
 		assertEquals("0.50", NumericFormatUtilities.getNumberFormat(Locale.US, false, true, 2, 0, 10, -1).format(0.5));
 		assertEquals("$0.50", NumericFormatUtilities.getNumberFormat(Locale.US, true, true, 2, 0, 10, -1).format(0.5));
 		assertEquals("0,50", NumericFormatUtilities.getNumberFormat(Locale.GERMANY, false, true, 2, 0, 10, -1).format(0.5));
+	}
+
+	@Test
+	public void requestedFractionDigitsReplaceThoseOfTheLocalePattern() {
+		NumberFormat number = NumericFormatUtilities.getNumberFormat(Locale.US, false, 1);
+		NumericFormatUtilities.refreshPattern(number, false, true, 1, 10, 1);
+		assertEquals("1,234.6", number.format(1234.56));
+		NumberFormat yen = NumericFormatUtilities.getNumberFormat(Locale.JAPAN, true, 2);
+		NumericFormatUtilities.refreshPattern(yen, true, true, 2, 10, 1);
+		assertEquals("\uffe51,234.50", yen.format(1234.5));
 	}
 }

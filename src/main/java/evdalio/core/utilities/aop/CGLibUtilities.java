@@ -46,9 +46,14 @@ public class CGLibUtilities {
 		Class enhancedClass = null;
 		Object enhancedObj = null;
 		
-		// The key ignores interceptor instances and properties, so the class built on the first
-		// call, with its callbacks and properties, is reused for this key.
+		// The key holds the added properties; a class found in the pool gets this call's interceptor
+		// for the objects made from it.
 		String key = modelClazz.getName() + "." + methodInterceptor.getClass().getName() + "." + callBackFilter.getClass().getName();
+		if (properties != null) {
+			for (ObjectPair<String, Class> pair : properties) {
+				key += "." + pair.getFirstObj() + ":" + pair.getSecondObj().getName();
+			}
+		}
 
 		enhancedClass = proxyClazzPool.get(key);
 
@@ -74,6 +79,9 @@ public class CGLibUtilities {
 			}
 
 			proxyClazzPool.put(key, enhancedClass);
+		} else {
+			Class proxyClazz = Enhancer.isEnhanced(enhancedClass) ? enhancedClass : enhancedClass.getSuperclass();
+			Enhancer.registerStaticCallbacks(proxyClazz, new Callback[] { methodInterceptor, NoOp.INSTANCE });
 		}
 
 		if (mkbManaged) {

@@ -35,6 +35,18 @@ public class CGLibUtilitiesTest {
 		}
 	}
 
+	public static class PrefixInterceptor implements MethodInterceptor {
+		private String prefix;
+
+		public PrefixInterceptor(String prefix) {
+			this.prefix = prefix;
+		}
+
+		public Object intercept(Object obj, Method method, Object[] args, MethodProxy proxy) throws Throwable {
+			return prefix + proxy.invokeSuper(obj, args);
+		}
+	}
+
 	public static class NameFilter implements CallbackFilter {
 		public int accept(Method method) {
 			return method.getName().equals("getName") ? 0 : 1;
@@ -66,5 +78,19 @@ public class CGLibUtilitiesTest {
 		assertEquals(null, ClassUtilities.getPropertyValue(plain, "age"));
 		assertEquals("ANN", ((Greeter) managed).getName());
 		assertEquals("hello", ((Greeter) plain).greet());
+	}
+
+	@Test
+	public void cachedProxyObjectTakesEachCallsInterceptorAndProperties() throws Exception {
+		List<ObjectPair<String, Class>> age = Arrays.asList(new ObjectPair<String, Class>("age", Integer.class));
+		Object first = CGLibUtilities.createProxyObjectWithCache(Greeter.class, new PrefixInterceptor("1:"), new NameFilter(), false, age);
+		Object second = CGLibUtilities.createProxyObjectWithCache(Greeter.class, new PrefixInterceptor("2:"), new NameFilter(), false, age);
+		Object third = CGLibUtilities.createProxyObjectWithCache(Greeter.class, new PrefixInterceptor("3:"), new NameFilter(), false,
+				Arrays.asList(new ObjectPair<String, Class>("nickname", String.class)));
+
+		assertEquals("1:Ann", ((Greeter) first).getName());
+		assertEquals("2:Ann", ((Greeter) second).getName());
+		ClassUtilities.setPropertyValue(third, "nickname", "Annie");
+		assertEquals("Annie", ClassUtilities.getPropertyValue(third, "nickname"));
 	}
 }
