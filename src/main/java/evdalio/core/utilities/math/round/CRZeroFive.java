@@ -20,11 +20,11 @@ public class CRZeroFive implements RoundIF {
 			int b = b1 - b2;
 
 			if (b > 5) {
-				bRes = new BigDecimal((double) (b2 + 10)).movePointLeft(intDecimalLen);
+				bRes = new BigDecimal(b2 + 10).movePointLeft(intDecimalLen);
 			} else if (b > 0) {
-				bRes = new BigDecimal((double) (b2 + 5)).movePointLeft(intDecimalLen);
+				bRes = new BigDecimal(b2 + 5).movePointLeft(intDecimalLen);
 			} else {
-				bRes = new BigDecimal((double) b2).movePointLeft(intDecimalLen);
+				bRes = new BigDecimal(b2).movePointLeft(intDecimalLen);
 			}
 		} else {
 			// Same rule on the units digit: 23 gives 25, 27 gives 30.
@@ -35,11 +35,11 @@ public class CRZeroFive implements RoundIF {
 			int i = b1 - b2;
 
 			if (i > 5) {
-				bRes = new BigDecimal((double) (b2 + 10));
+				bRes = new BigDecimal(b2 + 10);
 			} else if (i > 0) {
-				bRes = new BigDecimal((double) (b2 + 5));
+				bRes = new BigDecimal(b2 + 5);
 			} else {
-				bRes = new BigDecimal((double) b2);
+				bRes = new BigDecimal(b2);
 			}
 		}
 
