@@ -68,7 +68,7 @@ public class DateMask {
 	 */
 	private static Map DATE_TIME_PATTERN_REGISTRY = new HashMap();
 	
-	private static TraceProducer tracer = ((TraceManager)MKernelIOCFactory.getIocContainer().getService("traceManager")).createTraceProducer(DateMask.class.getName()); ;
+	private static TraceProducer tracer = ((TraceManager)MKernelIOCFactory.getIocContainer().getService("traceManager")).createTraceProducer(DateMask.class.getName());
 
 	/**
 	 * 获取日期格式代码
@@ -589,8 +589,7 @@ public class DateMask {
 		for (int i = 0; i < dateArray.length; i++) {
 			if (!((dateArray[i] >= 48 && dateArray[i] <= 57)
 					|| (dateArray[i] >= 97 && dateArray[i] <= 122) || (dateArray[i] >= 65 && dateArray[i] <= 90))) {
-				String separator = String.valueOf(dateArray[i]);
-				return separator;
+				return String.valueOf(dateArray[i]);
 			}
 		}
 		return null;
